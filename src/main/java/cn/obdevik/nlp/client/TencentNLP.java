@@ -46,7 +46,8 @@ public class TencentNLP {
 
             // 实例化一个http选项，可选的，没有特殊需求可以跳过
             HttpProfile httpProfile = new HttpProfile();
-            httpProfile.setEndpoint("nlp.tencentcloudapi.com");
+            httpProfile.setEndpoint(nlpProperties.getTencentcloudEndpoint());
+            httpProfile.setProtocol(nlpProperties.getTencentcloudProtocol());
             // 实例化一个client选项，可选的，没有特殊需求可以跳过
             ClientProfile clientProfile = new ClientProfile();
             clientProfile.setHttpProfile(httpProfile);

@@ -13,4 +13,6 @@ public class NLPProperties {
 
     private String tencentcloudSecretId;
     private String tencentcloudSecretKey;
+    private String tencentcloudEndpoint = "nlp.tencentcloudapi.com";
+    private String tencentcloudProtocol = "https://";
 }
