@@ -14,11 +14,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.*;
 
-@SpringBootTest(properties = {
-    "obdevik.nlp.tencentcloud-secret-id=id",
-    "obdevik.nlp.tencentcloud-secret-key=key",
-    "obdevik.nlp.tencentcloud-protocol=http://"
-})
+@SpringBootTest(properties = "obdevik.nlp.tencentcloud-protocol=http://")
 class TencentNLPTest {
 
     @SpringBootApplication(scanBasePackages = "cn.obdevik.nlp")
