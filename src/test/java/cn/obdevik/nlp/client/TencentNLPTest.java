@@ -57,8 +57,11 @@ class TencentNLPTest {
     }
 
     @Test
-    void parseReturnsNullOnError() {
-        answer("\"Error\":{\"Code\":\"InvalidParameterValue\",\"Message\":\"m\"},\"RequestId\":\"r\"");
+    void errorGivesNullOrException() {
+        String error = "\"Error\":{\"Code\":\"InvalidParameterValue\",\"Message\":\"m\"}";
+        answer(error);
+        answer(error);
         assertNull(tencentNLP.parse(""));
+        assertThrows(IllegalStateException.class, () -> tencentNLP.senta(""));
     }
 }
