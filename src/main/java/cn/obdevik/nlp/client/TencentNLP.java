@@ -59,8 +59,7 @@ public class TencentNLP {
             // 返回的resp是一个AnalyzeSentimentResponse的实例，与请求对象对应
             AnalyzeSentimentResponse resp = client.AnalyzeSentiment(req);
             // 输出json格式的字符串回包
-            JSONObject parse = JSON.parseObject(AnalyzeSentimentResponse.toJsonString(resp));
-            return parse;
+            return JSON.parseObject(AnalyzeSentimentResponse.toJsonString(resp));
         } catch (TencentCloudSDKException e) {
             e.printStackTrace();
         }
