@@ -68,13 +68,13 @@ public class TencentNLP {
 
     public int senta(String text) {
         // response: {"RequestId":"0d47b1a5-ebc9-4a57-8078-6ecb3a2479cb","Sentiment":"negative","Positive":0.0605,"Neutral":0.2381,"Negative":0.7014}
-        JSONObject parse = parse(text);
-        if (parse == null) {
+        JSONObject response = parse(text);
+        if (response == null) {
             throw new IllegalStateException("AnalyzeSentiment failed");
         }
-        double positive = parse.getDoubleValue("Positive");
-        double neutral = parse.getDoubleValue("Neutral");
-        double negative = parse.getDoubleValue("Negative");
+        double positive = response.getDoubleValue("Positive");
+        double neutral = response.getDoubleValue("Neutral");
+        double negative = response.getDoubleValue("Negative");
         if (positive > neutral && positive > negative) {
             return 1;
         } else if (negative > positive && negative > neutral) {

@@ -37,13 +37,13 @@ class TencentNLPTest {
     void parseSendsTextAndReturnsAnswer() throws Exception {
         while (server.takeRequest(0, TimeUnit.SECONDS) != null) {}
         answer("\"Sentiment\":\"positive\",\"Positive\":0.7,\"RequestId\":\"r\"");
-        JSONObject parse = tencentNLP.parse("good");
+        JSONObject response = tencentNLP.parse("good");
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("AnalyzeSentiment", request.getHeader("X-TC-Action"));
         assertEquals("{\"Text\":\"good\"}", request.getBody().readUtf8());
-        assertEquals("positive", parse.getString("Sentiment"));
-        assertEquals(0.7, parse.getDoubleValue("Positive"));
-        assertEquals("r", parse.getString("RequestId"));
+        assertEquals("positive", response.getString("Sentiment"));
+        assertEquals(0.7, response.getDoubleValue("Positive"));
+        assertEquals("r", response.getString("RequestId"));
     }
 
     @Test
